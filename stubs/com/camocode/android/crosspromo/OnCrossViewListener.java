@@ -1,0 +1,12 @@
+// Stand-in for the cross-promotion library (com.camocode.android.crosspromo), which can't be had here.
+package com.camocode.android.crosspromo;
+
+import com.camocode.android.crosspromo.domain.LinkedAd;
+
+/**
+ * Told when a recommended app is shown.
+ */
+public interface OnCrossViewListener {
+
+    void onItemView(LinkedAd item);
+}
