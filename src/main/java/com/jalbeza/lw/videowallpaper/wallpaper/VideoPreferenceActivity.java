@@ -97,8 +97,13 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
     @Override
     public void onBackPressed() {
 
-        // super is not called, so Back closes the screen only through the interstitial listener.
-        loadInterstitialEnd();
+        // super is not called. Opened through the shortcut, Back closes the screen at once;
+        // otherwise only through the interstitial listener.
+        if (mSkipAds) {
+            finish();
+        } else {
+            loadInterstitialEnd();
+        }
 
     }
 

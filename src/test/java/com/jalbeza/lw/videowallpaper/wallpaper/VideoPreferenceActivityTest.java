@@ -33,14 +33,13 @@ public class VideoPreferenceActivityTest {
 
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
-    private VideoPreferenceActivity open(String action) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreferenceActivity.class).setAction(action);
-        return Robolectric.buildActivity(VideoPreferenceActivity.class, intent).setup().get();
+    private VideoPreferenceActivity open() {
+        return Robolectric.buildActivity(VideoPreferenceActivity.class).setup().get();
     }
 
     @Test
     public void theChosenVideoIsSavedShownPreselectedAndPlayed() throws Exception {
-        VideoPreferenceActivity activity = open(null);
+        VideoPreferenceActivity activity = open();
         ListPreference list = (ListPreference) activity.findPreference("select_video");
         list.performClick(activity.getPreferenceScreen());
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,7 +49,7 @@ public class VideoPreferenceActivityTest {
         assertEquals("Background 3", prefs.getString("PREF_SELECTED_VIDEO", null));
         assertEquals("Background 3", list.getSummary());
 
-        ListPreference reopened = (ListPreference) open(null).findPreference("select_video");
+        ListPreference reopened = (ListPreference) open().findPreference("select_video");
         assertEquals("Background 3", reopened.getSummary());
         assertEquals("Background 3", reopened.getValue());
         WallpaperHost host = new WallpaperHost();
@@ -60,7 +59,7 @@ public class VideoPreferenceActivityTest {
     @Test
     public void theSavedNameIsPreselectedAndTheLabelFoundWhateverItsCase() {
         prefs.edit().putString("PREF_SELECTED_VIDEO", "Background 2").apply();
-        ListPreference list = (ListPreference) open(null).findPreference("select_video");
+        ListPreference list = (ListPreference) open().findPreference("select_video");
         assertEquals("Background 2", list.getValue());
 
         list.getOnPreferenceChangeListener().onPreferenceChange(list, "background 3");
@@ -69,7 +68,7 @@ public class VideoPreferenceActivityTest {
 
     @Test
     public void theShortcutSwitchIsSaved() {
-        VideoPreferenceActivity activity = open(null);
+        VideoPreferenceActivity activity = open();
         CheckBoxPreference shortcut = (CheckBoxPreference) activity.findPreference("prefSettingsShortcut");
         assertTrue(shortcut.isChecked());
         shortcut.performClick(activity.getPreferenceScreen());
@@ -81,7 +80,7 @@ public class VideoPreferenceActivityTest {
     @Test
     public void seeMoreOpensThePreviewThatLoopsTheChosenVideo() {
         prefs.edit().putString("PREF_SELECTED_VIDEO", "Background 2").apply();
-        VideoPreferenceActivity activity = open(null);
+        VideoPreferenceActivity activity = open();
         activity.findPreference("see_more").performClick(activity.getPreferenceScreen());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), intent.getComponent().getClassName());
@@ -98,7 +97,7 @@ public class VideoPreferenceActivityTest {
 
     @Test
     public void opensWithNoRecommendedAppsAndBackClosesItThroughTheInterstitial() {
-        VideoPreferenceActivity activity = open("com.jalbeza.lw.videowallpaper.wallpaper.SKIP_ADS");
+        VideoPreferenceActivity activity = open();
         assertEquals(0, ((PreferenceCategory) activity.findPreference("recommendedApps")).getPreferenceCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
