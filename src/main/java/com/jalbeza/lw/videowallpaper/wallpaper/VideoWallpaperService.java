@@ -30,11 +30,6 @@ import e.a.a.a.c_2;
  */
 public class VideoWallpaperService extends WallpaperService implements Const {
 
-    /**
-     * A single player field for the service. Each prepareVideo call replaces it with a new
-     * instance.
-     */
-    MediaPlayer player = null;
     GestureDetector mGestureDetector;
     @Override
     public Engine onCreateEngine() {
@@ -42,6 +37,12 @@ public class VideoWallpaperService extends WallpaperService implements Const {
     }
 
     private class VideoWallpaperServiceEngine extends Engine {
+
+        /**
+         * This engine's own player, apart from any other engine's. Each prepareVideo call
+         * replaces it with a new instance.
+         */
+        MediaPlayer player = null;
 
         public VideoWallpaperServiceEngine() {
             c_2.a(getApplicationContext(), new a_2(), new b_2());
@@ -109,7 +110,7 @@ public class VideoWallpaperService extends WallpaperService implements Const {
 
                 player.prepare();
             } catch (Exception e) {
-                Log.e("videowallpaper","error");
+                Log.e("videowallpaper","error",e);
             }
         }
 

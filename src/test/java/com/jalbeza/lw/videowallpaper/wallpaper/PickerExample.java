@@ -19,7 +19,7 @@ public class PickerExample {
     @Test
     public void run() throws Exception {
         WallpaperHost host = new WallpaperHost();
-        MediaPlayer player = host.service.player;
+        MediaPlayer player = host.player();
         System.out.println("Shown: plays " + host.video(player) + ", looping " + player.isLooping()
                 + ", playing " + player.isPlaying());
         host.doubleTap();

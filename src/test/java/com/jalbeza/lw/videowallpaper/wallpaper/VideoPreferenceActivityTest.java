@@ -53,7 +53,7 @@ public class VideoPreferenceActivityTest {
         assertEquals("Background 3", reopened.getSummary());
         assertEquals("Background 3", reopened.getValue());
         WallpaperHost host = new WallpaperHost();
-        assertEquals("background3", host.video(host.service.player));
+        assertEquals("background3", host.video(host.player()));
     }
 
     @Test

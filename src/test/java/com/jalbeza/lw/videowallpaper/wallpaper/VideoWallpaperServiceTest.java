@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
+import android.service.wallpaper.IWallpaperEngine;
 import android.util.Log;
 
 import org.junit.Test;
@@ -27,15 +28,18 @@ public class VideoWallpaperServiceTest {
     @Test
     public void shownPlaysTheDefaultVideoInALoopAndHiddenReleasesIt() throws Exception {
         WallpaperHost host = new WallpaperHost();
-        MediaPlayer player = host.service.player;
+        MediaPlayer player = host.player();
         assertEquals("background1", host.video(player));
         assertTrue(ReflectionHelpers.getField(player, "mSurfaceHolder") instanceof VideoSurfaceHolder);
         assertTrue(player.isLooping());
         assertTrue(player.isPlaying());
 
-        host.engine.setVisibility(false);
+        IWallpaperEngine shown = host.engine;
+        host.attach();
+        shown.setVisibility(false);
         host.idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(host.player().isPlaying());
     }
 
     @Test
@@ -43,7 +47,7 @@ public class VideoWallpaperServiceTest {
         WallpaperHost host = new WallpaperHost();
         host.engine.destroy();
         host.idle();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(host.service.player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(host.player()).getState());
     }
 
     @Test
@@ -62,7 +66,7 @@ public class VideoWallpaperServiceTest {
 
     @Test
     public void aPlayerErrorReachesTheLog() throws Exception {
-        shadowOf(new WallpaperHost().service.player).invokeErrorListener(1, -1004);
+        shadowOf(new WallpaperHost().player()).invokeErrorListener(1, -1004);
         ShadowLog.LogItem line = ShadowLog.getLogsForTag("VideoPlayService").get(0);
         assertEquals(Log.ERROR, line.type);
         assertEquals("Error what: 1 extra: -1004", line.msg);

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the live-wallpaper picker's part: binds the service, attaches an engine and drives it.
@@ -49,6 +50,11 @@ class WallpaperHost {
         // Robolectric plays no media: it is told each source is a one-second clip, named by offset.
         DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        attach();
+    }
+
+    /** Attaches another engine to the service and shows it. */
+    void attach() throws Exception {
         IWallpaperService wallpaper = IWallpaperService.Stub.asInterface(
                 service.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)));
         wallpaper.attach(new IWallpaperConnection.Default() {
@@ -74,6 +80,10 @@ class WallpaperHost {
             engine.dispatchPointer(MotionEvent.obtain(now, now + 60 * i, actions[i], 100, 100, 0));
             idle();
         }
+    }
+
+    MediaPlayer player() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(engine, "mEngine"), "player");
     }
 
     /** The name of the raw video the player was given. */
