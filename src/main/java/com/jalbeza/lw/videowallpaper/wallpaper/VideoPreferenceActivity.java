@@ -167,7 +167,7 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
             }
         });
 
-        Preference shortcutPerf = (Preference) getPreferenceScreen().findPreference("prefSettingsShortcut");
+        Preference shortcutPerf = getPreferenceScreen().findPreference("prefSettingsShortcut");
         // Default true matches the check in the wallpaper's double-tap handler.
         shortcutPerf.setDefaultValue(prefs.getBoolean("prefSettingsShortcut", true));
         shortcutPerf.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
