@@ -127,14 +127,14 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
         CustomListPreference pref = (CustomListPreference) getPreferenceScreen().findPreference("select_video");
         pref.setOnPreferenceChangeListener(selectVideoPreferenceListener);
         // Same "Background 1" default as the service, so both agree before anything is saved.
-        String videoURIStr = prefs.getString("PREF_SELECTED_VIDEO", "Background 1");
-        pref.setSummary(videoURIStr);
+        String selectedVideo = prefs.getString("PREF_SELECTED_VIDEO", "Background 1");
+        pref.setSummary(selectedVideo);
         CharSequence[] entries = pref.getEntryValues();
         int index = 0;
         // index counts up to the first exact, case-sensitive match. For example, a stored value
         // equal to the third entry value gives index 2.
         for (CharSequence e : entries) {
-            if (e.toString().equals(videoURIStr)) {
+            if (e.toString().equals(selectedVideo)) {
                 break;
             }
             index++;
