@@ -129,11 +129,11 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
         // Same "Background 1" default as the service, so both agree before anything is saved.
         String selectedVideo = prefs.getString("PREF_SELECTED_VIDEO", "Background 1");
         pref.setSummary(selectedVideo);
-        CharSequence[] entries = pref.getEntryValues();
+        CharSequence[] entryValues = pref.getEntryValues();
         int index = 0;
         // index counts up to the first exact, case-sensitive match. For example, a stored value
         // equal to the third entry value gives index 2.
-        for (CharSequence e : entries) {
+        for (CharSequence e : entryValues) {
             if (e.toString().equals(selectedVideo)) {
                 break;
             }
